@@ -1,0 +1,8 @@
+package dev.eyw.items;
+
+public class ModItems {
+    
+    public static void registerModItems() {
+        // Nothing to register
+    }
+}
