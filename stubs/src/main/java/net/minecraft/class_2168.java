@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's ServerCommandSource (intermediary names): a player's; feedback is told to the player.
+package net.minecraft;
+
+import java.util.function.Supplier;
+
+public class class_2168 {
+    private final class_3222 player;
+
+    public class_2168(class_3222 player) {
+        this.player = player;
+    }
+
+    public void method_9226(Supplier<class_2561> feedback, boolean broadcastToOps) {
+        player.method_7353(feedback.get(), false);
+    }
+}
