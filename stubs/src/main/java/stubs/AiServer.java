@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 
 public class AiServer {
@@ -41,9 +42,9 @@ public class AiServer {
             String key = switch (format) {
                 case "gemini" -> exchange.getRequestHeaders().getFirst("x-goog-api-key");
                 case "claude" -> exchange.getRequestHeaders().getFirst("x-api-key");
-                default -> String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")).replaceFirst("^Bearer ", "");
+                default -> Optional.ofNullable(exchange.getRequestHeaders().getFirst("Authorization")).map(value -> value.replaceFirst("^Bearer ", "")).orElse(null);
             };
-            if (key == null || key.isEmpty() || key.equals("null") || !(accepted.isEmpty() || accepted.contains(key))) {
+            if (key == null || key.isEmpty() || !(accepted.isEmpty() || accepted.contains(key))) {
                 answer(exchange, 401, error("Invalid API key"));
                 return;
             }
