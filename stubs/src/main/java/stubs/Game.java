@@ -9,6 +9,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,13 +54,7 @@ public class Game {
                     while (inventory.method_7394(new class_1799(new class_1792("Dirt")))) {
                     }
                 }
-                case "inventory" -> {
-                    for (int i = 0; i < inventory.method_5439(); i++) {
-                        if (inventory.method_5438(i) != class_1799.EMPTY) {
-                            System.out.println(player.name + " holds " + inventory.method_5438(i));
-                        }
-                    }
-                }
+                case "inventory" -> stacks(inventory).forEach(stack -> System.out.println(player.name + " holds " + stack));
                 case "command" -> {
                     try {
                         dispatcher.execute(words.length > 2 ? words[2].replaceFirst("^/", "") : "", new class_2168(player));
@@ -70,10 +65,8 @@ public class Game {
                 case "respawn", "return" -> {
                     boolean alive = words[0].equals("return");
                     class_3222 newPlayer = new class_3222(player.name);
-                    for (int i = 0; alive && i < inventory.method_5439(); i++) {
-                        if (inventory.method_5438(i) != class_1799.EMPTY) {
-                            newPlayer.method_31548().method_7394(inventory.method_5438(i));
-                        }
+                    if (alive) {
+                        stacks(inventory).forEach(newPlayer.method_31548()::method_7394);
                     }
                     ServerPlayerEvents.COPY_FROM.invoker().copyFromPlayer(player, newPlayer, alive);
                     ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(player, newPlayer, alive);
@@ -83,5 +76,15 @@ public class Game {
             }
         }
         ForkJoinPool.commonPool().awaitQuiescence(2, TimeUnit.MINUTES);
+    }
+
+    private static List<class_1799> stacks(class_1661 inventory) {
+        List<class_1799> stacks = new ArrayList<>();
+        for (int i = 0; i < inventory.method_5439(); i++) {
+            if (inventory.method_5438(i) != class_1799.EMPTY) {
+                stacks.add(inventory.method_5438(i));
+            }
+        }
+        return stacks;
     }
 }
