@@ -62,13 +62,13 @@ class HostIT {
         String out = play("en_us", "join Alex", "respawn Alex", "inventory Alex", "return Alex", "return Alex", "inventory Alex");
         String given = "[Alex] §a[AI Chat Helper] §7You received your book! Read it for commands.";
         String book = "Alex holds Written Book \"AI Chat Helper\" by exampledev";
-        assertEquals(List.of("[Alex] §a[AI Chat Helper] §7Welcome! Read your book to chat with AI.",
-            given, given, given, book, book, book), told(out, "Alex"));
+        assertEquals(List.of("[Alex] §a[AI Chat Helper] §7Welcome! Read your book to chat with AI.", given, book),
+            told(out, "Alex"));
     }
 
     @Test
     void aTurkishClientGetsTurkishTextsAndAiReplies() throws Exception {
-        String out = play("tr_tr", "join Alex", "inventory Alex", "command Alex /ai help", "command Alex /ai claude KEY", "command Alex /ai hi");
+        String out = play("tr_tr", "join Alex", "inventory Alex", "command Alex /ai help", "op Alex", "command Alex /ai claude KEY", "command Alex /ai hi");
         List<String> told = told(out, "Alex");
         assertEquals("[Alex] §a[AI Sohbet Yardımcısı] §7Hoşgeldiniz! AI ile sohbet etmek için kitabınızı okuyun.", told.get(0));
         assertEquals("Alex holds Written Book \"AI Sohbet Yardımcısı\" by exampledev", told.get(1));

@@ -1,6 +1,6 @@
 // Stand-in for the Minecraft client with its integrated server: starts the mod's entrypoints, fires the command
 // registration, then plays one action a line of standard input:
-//   join <player> | fill <player> | inventory <player> | command <player> /<command>
+//   join <player> | fill <player> | inventory <player> | command <player> /<command> | op <player> (level 4)
 //   respawn <player> (after death) | return <player> (alive, from the End)
 package stubs;
 
@@ -54,6 +54,7 @@ public class Game {
                     while (inventory.method_7394(new class_1799(new class_1792("Dirt")))) {
                     }
                 }
+                case "op" -> player.permissionLevel = 4;
                 case "inventory" -> stacks(inventory).forEach(stack -> System.out.println(player.name + " holds " + stack));
                 case "command" -> {
                     try {
@@ -65,6 +66,7 @@ public class Game {
                 case "respawn", "return" -> {
                     boolean alive = words[0].equals("return");
                     class_3222 newPlayer = new class_3222(player.name);
+                    newPlayer.permissionLevel = player.permissionLevel;
                     if (alive) {
                         stacks(inventory).forEach(newPlayer.method_31548()::method_7394);
                     }

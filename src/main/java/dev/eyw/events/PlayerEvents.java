@@ -18,8 +18,8 @@ public class PlayerEvents {
     
     private static void onPlayerRespawn(class_3222 oldPlayer, class_3222 newPlayer, boolean alive) {
         if (alive) {
-            // Player respawned alive (not death respawn)
-            giveAIBook(newPlayer);
+            // Player respawned alive (not death respawn); the book is given only when it is missing
+            onPlayerCopy(oldPlayer, newPlayer, alive);
         }
     }
     

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.sun.net.httpserver.HttpServer;
 
 import dev.eyw.MinecraftAi;
@@ -57,13 +58,15 @@ class AICommandTest {
         System.setProperty(AIClient.API_BASE_PROPERTY, "http://localhost:" + server.getAddress().getPort());
     }
 
-    // Runs a command as a player and returns what the player is told, waiting for the AI's reply when one is due.
+    // Runs a command as an operator and returns what the player is told, waiting for the AI's reply when one is due.
     private static String run(String command, String awaited) throws Exception {
+        class_3222 player = new class_3222("Alex");
+        player.permissionLevel = 2;
         ByteArrayOutputStream told = new ByteArrayOutputStream();
         PrintStream out = System.out;
         System.setOut(new PrintStream(told, true, StandardCharsets.UTF_8));
         try {
-            dispatcher.execute(command, new class_2168(new class_3222("Alex")));
+            dispatcher.execute(command, new class_2168(player));
             for (int i = 0; i < 100 && !told.toString(StandardCharsets.UTF_8).contains(awaited); i++) {
                 Thread.sleep(100);
             }
@@ -86,7 +89,10 @@ class AICommandTest {
     }
 
     @Test
-    void settingAKeyMakesThatProviderTheDefault() throws Exception {
+    void onlyAnOperatorSetsAKeyAndItsProviderBecomesTheDefault() throws Exception {
+        class_2168 player = new class_2168(new class_3222("Steve"));
+        assertThrows(CommandSyntaxException.class, () -> dispatcher.execute("ai deepseek my key", player));
+
         String told = run("ai deepseek my key", "");
         assertEquals("[Alex] §aDeepSeek API key set and selected as default provider!", told.strip());
         assertEquals(AIProvider.DEEPSEEK, AIConfig.getInstance().getDefaultProvider());

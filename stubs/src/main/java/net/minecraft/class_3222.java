@@ -1,8 +1,10 @@
-// Stand-in for Minecraft's ServerPlayerEntity (intermediary names): what the player is told or drops is printed.
+// Stand-in for Minecraft's ServerPlayerEntity (intermediary names): what the player is told or drops is printed;
+// the permission level stands in for the server's operator list (0: not an operator).
 package net.minecraft;
 
 public class class_3222 {
     public final String name;
+    public int permissionLevel;
     private final class_1661 inventory = new class_1661();
 
     public class_3222(String name) {
